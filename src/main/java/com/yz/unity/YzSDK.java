@@ -20,9 +20,9 @@ public class YzSDK {
      * Both names stay empty until setGameObject supplies the Unity receiver; the init retry loop
      * waits for both to be non-empty.
      */
-    private static String gameObjectName = "";
-    private static String methodName = "";
-    private static boolean isReceiveInitCallBack = false;
+    private static volatile String gameObjectName = "";
+    private static volatile String methodName = "";
+    private static volatile boolean isReceiveInitCallBack = false;
     /**
      * Copies only top-level keys; nested objects and arrays stay as JSONObject or JSONArray
      * values. A key whose get fails is logged and left out.
