@@ -30,13 +30,11 @@ public class YzSDK {
     public static Map<String, Object> getMap(JSONObject jsonObj)
     {
         Map<String, Object> map = new HashMap<String, Object>();
-        Iterator keys = jsonObj.keys();
+        Iterator<String> keys = jsonObj.keys();
         while(keys.hasNext()) {
-            String key = (String)keys.next();
-            Object o;
+            String key = keys.next();
             try {
-                o = jsonObj.get(key);
-                map.put(key, o);
+                map.put(key, jsonObj.get(key));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
